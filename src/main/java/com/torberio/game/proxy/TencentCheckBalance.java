@@ -7,6 +7,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.torberio.game.proxy.tencent.TencentConstants;
+
 /**
  * Sends the caller's parameter map to the balance query endpoint and returns the response JSON as
  * a string.
@@ -50,7 +52,7 @@ public class TencentCheckBalance extends BaseJSONClient<Map<String, String>, Str
 
     @Override
     String getUrl() {
-        String url = "https://proxy.provider.example";
+        String url = TencentConstants.proxyUrl;
         url += "/game_agent/queryYYB";
         return url;
     }

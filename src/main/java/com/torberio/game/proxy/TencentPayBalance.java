@@ -7,6 +7,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.torberio.game.proxy.tencent.TencentConstants;
+
 /**
  * Same pass-through parameters and string result as TencentCheckBalance, but the endpoint path
  * depends on the app's channel and product code.
@@ -50,7 +52,7 @@ public class TencentPayBalance extends BaseJSONClient<Map<String, String>, Strin
     @Override
     String getUrl() {
 
-        String url = "https://proxy.provider.example";
+        String url = TencentConstants.proxyUrl;
         // Channel "a" and product code "b" give ".../game_agent/yyb/a/b"; changing either value
         // changes the endpoint.
         url += "/game_agent/yyb/" + XMUtils.getChannel(context) + "/"

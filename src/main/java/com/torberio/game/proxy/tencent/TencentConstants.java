@@ -9,6 +9,8 @@ import com.tencent.unipay.plugsdk.UnipayPlugAPI;
 public class TencentConstants {
 	public static boolean isUseQQPlatform = false;
 	public static UnipayPlugAPI unipayAPI = null;
+	// The game's proxy server, which TencentCheckBalance and TencentPayBalance post to.
+	public static String proxyUrl = "https://proxy.provider.example";
 	public static String envTest = "test";
 	public static String envRelease = "release";
 
