@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.util.Base64;
@@ -18,6 +19,7 @@ import com.tencent.msdk.api.LoginRet;
 import com.torberio.game.example.ExampleGameActivity;
 import com.torberio.game.proxy.tencent.TencentConstants;
 import com.torberio.game.proxy.tencent.login.TencentLoginCallback;
+import com.torberio.game.proxy.tencent.ui.XMLoginChooseActivity;
 import com.torberio.game.proxy.tencent.ui.XMLoginChooseDialog;
 
 import org.junit.After;
@@ -150,5 +152,51 @@ public class LoginTest {
         assertFalse(chooser.isShowing());
         assertTrue(told[0]);
         XMExiterImpl.setmExitCallback(null);
+    }
+
+    private XMLoginChooseActivity open() {
+        return Robolectric.buildActivity(XMLoginChooseActivity.class).setup().get();
+    }
+
+    @Test
+    public void eachLayoutOpensAndItsButtonsLogIn() {
+        XMLoginChooseActivity chooser = open();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, chooser.getRequestedOrientation());
+        chooser.findViewById(R.id.xmweixin).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals("openid_wx1100000001", game.user.getUserID());
+
+        setConfig(game, "isLeftRight", "true", "isLandscape", "true");
+        chooser = open();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, chooser.getRequestedOrientation());
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) chooser.findViewById(R.id.xm_login_choose_bg)).getOrientation());
+        chooser.findViewById(R.id.xmqq).performClick();
+        assertTrue(TencentConstants.isUseQQPlatform);
+        assertEquals("openid_1100000001", game.user.getUserID());
+
+        setConfig(game, "isLandscape", "false");
+        chooser = open();
+        LinearLayout root = (LinearLayout) chooser.findViewById(R.id.xm_login_choose_bg);
+        assertEquals(Gravity.BOTTOM, root.getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, chooser.getRequestedOrientation());
+
+        setConfig(game, "isUseCustomBtn", "true", "isUseDefaultHW", "true");
+        chooser = open();
+        assertEquals(150, chooser.findViewById(R.id.imgbtnwx).getLayoutParams().width);
+        assertEquals(50, chooser.findViewById(R.id.imgbtnqq).getLayoutParams().height);
+        game.user = null;
+        chooser.findViewById(R.id.xmqq).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals("openid_1100000001", game.user.getUserID());
+    }
+
+    @Test
+    public void backFinishesAndTellsTheExitCallback() {
+        game.exit();
+        game.results.clear();
+        XMLoginChooseActivity chooser = open();
+        chooser.onBackPressed();
+        assertTrue(chooser.isFinishing());
+        assertEquals("exit: the channel has no exit dialog, the game closes", game.lastResult());
     }
 }
