@@ -74,10 +74,13 @@ public class WGPlatform {
 	public static void WGLoginWithLocalInfo() {
 		Log.i(TAG, "WGLoginWithLocalInfo");
 		int platform = localInfo().getInt("platform", 0);
-		LoginRet ret = login(platform);
+		LoginRet ret;
 		if (platform == 0) {
+			ret = new LoginRet();
 			ret.flag = -2;
 			ret.desc = "no local login";
+		} else {
+			ret = login(platform);
 		}
 		observer.OnLoginNotify(ret);
 	}
