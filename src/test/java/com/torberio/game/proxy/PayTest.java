@@ -151,9 +151,11 @@ public class PayTest {
         TencentConstants.unipayAPI = new AnsweringUnipay(game, 42);
         game.pay(3, 30);
         assertEquals("pay failed: unknown error", game.lastResult());
-        game.results.clear();
         TencentConstants.unipayAPI = new AnsweringUnipay(game, -1);
         game.pay(3, 30);
-        assertTrue(game.results.isEmpty());
+        assertEquals("pay failed: failed", game.lastResult());
+        TencentConstants.unipayAPI = new AnsweringUnipay(game, -2);
+        game.pay(3, 30);
+        assertEquals("pay failed: service bind failed", game.lastResult());
     }
 }

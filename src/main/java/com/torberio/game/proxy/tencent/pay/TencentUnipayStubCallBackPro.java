@@ -69,9 +69,9 @@ public class TencentUnipayStubCallBackPro extends IUnipayServiceCallBackPro.Stub
 							}
 						}
 						break;
-					// Codes -1 and -2 only log, so onSDKFailed is not called for them.
 					case -1:
 						Log.i(TAG, "--------------------支付回调：支付流程失败---------------------");
+						XMChargerImpl.getInstance().onSDKFailed("failed");
 						break;
 					case 2:
 						Log.i(TAG, "--------------------支付回调：用户取消---------------------");
@@ -87,6 +87,7 @@ public class TencentUnipayStubCallBackPro extends IUnipayServiceCallBackPro.Stub
 						if (unipayPlugAPI == null) {
 							Log.i(TAG, "pay : unipayAPI is null");
 						}
+						XMChargerImpl.getInstance().onSDKFailed("service bind failed");
 						break;
 					default:
 						Log.i(TAG, "--------------------支付回调：未知错误---------------------");

@@ -78,6 +78,7 @@ public class XMLoginChooseActivity extends Activity {
 			try {
 				InputStream inputStream = assetManager.open("xm_login_choose_bg.png");
 				BitmapDrawable drawable = new BitmapDrawable(getResources(), inputStream);
+				inputStream.close();
 				bg.setBackgroundDrawable(drawable);
 			} catch (IOException e) {
 				Log.e("XM", "use custom login bg not find error = "+e.toString());
@@ -86,6 +87,7 @@ public class XMLoginChooseActivity extends Activity {
 			try {
 				InputStream inputStream = assetManager.open("xm_login_choose_bg_default.png");
 				BitmapDrawable drawable = new BitmapDrawable(getResources(), inputStream);
+				inputStream.close();
 				bg.setBackgroundDrawable(drawable);
 			} catch (IOException e) {
 				Log.e("XM", "login bg not find error = "+e.toString());
@@ -138,6 +140,8 @@ public class XMLoginChooseActivity extends Activity {
 				InputStream inputStreamQq = assetManager.open("xm_login_qq.png");
 				BitmapDrawable drawableWx = new BitmapDrawable(getResources(), inputStreamWx);
 				BitmapDrawable drawableQq = new BitmapDrawable(getResources(), inputStreamQq);
+				inputStreamWx.close();
+				inputStreamQq.close();
 				if (drawableWx == null || drawableQq == null) {
 					Log.e("XM", "have not find custom images");
 				}

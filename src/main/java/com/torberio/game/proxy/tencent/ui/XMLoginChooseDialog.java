@@ -187,6 +187,8 @@ public class XMLoginChooseDialog extends Dialog{
     				InputStream inputStreamQq = assetManager.open("xm_login_qq.png");
     				BitmapDrawable drawableWx = new BitmapDrawable(mContext.getResources(), inputStreamWx);
     				BitmapDrawable drawableQq = new BitmapDrawable(mContext.getResources(), inputStreamQq);
+    				inputStreamWx.close();
+    				inputStreamQq.close();
     				if (drawableWx == null || drawableQq == null) {
 						Log.e("XM", "have not find custom images");
 					}
@@ -207,6 +209,7 @@ public class XMLoginChooseDialog extends Dialog{
         		try {
         			InputStream inputStream = assetManager.open("xm_login_choose_bg.png");
         			BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), inputStream);
+        			inputStream.close();
         			win.setBackgroundDrawable(drawable);
         		} catch (IOException e) {
         			Log.e("XM", "use custom login bg not find error = "+e.toString());
@@ -215,6 +218,7 @@ public class XMLoginChooseDialog extends Dialog{
         		try {
         			InputStream inputStream = assetManager.open("xm_login_choose_bg_default.png");
         			BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), inputStream);
+        			inputStream.close();
         			win.setBackgroundDrawable(drawable);
         		} catch (IOException e) {
         			Log.e("XM", "login bg not find error = "+e.toString());
