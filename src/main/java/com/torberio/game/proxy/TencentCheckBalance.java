@@ -24,16 +24,15 @@ public class TencentCheckBalance extends BaseJSONClient<Map<String, String>, Str
     @Override
     Map<String, String> collectParameters(Map<String, String> parameters) {
         // The map goes through unchanged, so callers must supply every request field.
-        Map<String, String> data = parameters;
-        return data;
+        return parameters;
     }
 
     @Override
-    String getResult(JSONObject Json) {
+    String getResult(JSONObject json) {
         String result = null;
         // A null response gives a null result, which is only logged here.
-        if (Json != null) {
-            result = Json.toString();
+        if (json != null) {
+            result = json.toString();
         } else {
             Log.i("XM", "check balance result json is null");
         }

@@ -23,8 +23,7 @@ public class TencentPayBalance extends BaseJSONClient<Map<String, String>, Strin
 
     @Override
     Map<String, String> collectParameters(Map<String, String> parameters) {
-        Map<String, String> data = parameters;
-        return data;
+        return parameters;
     }
 
     @Override
