@@ -6,7 +6,6 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.tencent.unipay.plugsdk.IUnipayServiceCallBackPro;
-import com.tencent.unipay.plugsdk.UnipayPlugAPI;
 import com.tencent.unipay.plugsdk.UnipayResponse;
 import com.torberio.game.proxy.XMChargerImpl;
 import com.torberio.game.proxy.tencent.TencentConstants;
@@ -27,8 +26,6 @@ public class TencentUnipayStubCallBackPro extends IUnipayServiceCallBackPro.Stub
 				+ "\nproviderState = "+response.provideState
 				+ "\nsavetype = "+response.extendInfo
 				);
-		// Copied to a final local so the posted Runnable can read it.
-		final int payState = response.payState;
 		//点击购买,返回数据回调
 		Context context = XMChargerImpl.getInstance().context;
 		// Results are handled only when the stored context is an Activity. Otherwise they are
@@ -36,14 +33,12 @@ public class TencentUnipayStubCallBackPro extends IUnipayServiceCallBackPro.Stub
 		if (context instanceof Activity) {
 			Activity activity = (Activity)context;
 			activity.runOnUiThread(new Runnable() {
-				private UnipayPlugAPI unipayPlugAPI;
-
 				@Override
 				public void run() {
 					switch (response.resultCode) {
 					case 0:  //成功
 						// A resultCode of 0 with a non-zero payState does nothing.
-						if (payState == 0) {//购买成功
+						if (response.payState == 0) {//购买成功
 							Log.i(TAG, "--------------------支付回调：支付流程成功---------------------");
 							// When usePay is set, the stored count and total go to checkBalance
 							// with false. Otherwise it gets true and zero amounts.
@@ -83,8 +78,7 @@ public class TencentUnipayStubCallBackPro extends IUnipayServiceCallBackPro.Stub
 						break;
 					case -2:// 服务拉起失败
 						Log.i(TAG, "PAYRESULT_SERVICE_BIND_FAIL");
-						unipayPlugAPI=TencentConstants.unipayAPI;
-						if (unipayPlugAPI == null) {
+						if (TencentConstants.unipayAPI == null) {
 							Log.i(TAG, "pay : unipayAPI is null");
 						}
 						XMChargerImpl.getInstance().onSDKFailed("service bind failed");
