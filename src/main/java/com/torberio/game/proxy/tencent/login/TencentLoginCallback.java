@@ -39,9 +39,9 @@ public class TencentLoginCallback implements WGPlatformObserver {
 	 */
 	private static TencentLoginInfoBean loginSuccessBean = null;
 
-	public TencentLoginCallback(Activity cocos2dxActivity) {
-		Log.i(TAG, "------------传入回调中的Activity : " + cocos2dxActivity.getComponentName().toString() + "--------------------");
-		mActivity = cocos2dxActivity;
+	public TencentLoginCallback(Activity activity) {
+		Log.i(TAG, "------------传入回调中的Activity : " + activity.getComponentName().toString() + "--------------------");
+		mActivity = activity;
 	}
 
 	@Override
@@ -87,12 +87,12 @@ public class TencentLoginCallback implements WGPlatformObserver {
 		case -2: // 自动登录,Token无效
 			Log.i(TAG, "------------------自动登录校验本地数据失效-----------------------");
 			// 弹出QQ/微信登录选择
-			internalMethodLogin(loginRet);
+			showLoginWindow(loginRet);
 			break;
 		case 0: // 登录成功
 		case 2005:
 			Log.i(TAG, "------------------授权成功-----------------------");
-			internalMethodHandleLoginInfo(loginRet);
+			handleLoginInfo(loginRet);
 			break;
 		case 1001: // 用户取消授权
 		case 2002:
@@ -117,7 +117,7 @@ public class TencentLoginCallback implements WGPlatformObserver {
 			break;
 		case 2003:// 微信用户拒绝授权
 			Log.i(TAG, "------------------用户拒绝微信授权-----------------------");
-			internalMethodShowInstallWXDialog();
+			showInstallWXDialog();
 			break;
 		default:
 			Log.i(TAG, "------------------未知登录错误-----------------------");
@@ -132,7 +132,7 @@ public class TencentLoginCallback implements WGPlatformObserver {
 	 * @param loginRet
 	 *            登录信息
 	 */
-	private void internalMethodHandleLoginInfo(LoginRet loginRet) {
+	private void handleLoginInfo(LoginRet loginRet) {
 		int platform = loginRet.platform;
 		// The shared QQ flag must be set before getToken() below, which reads it. A platform that
 		// is neither QQ nor Weixin leaves the previous value in place.
@@ -189,7 +189,7 @@ public class TencentLoginCallback implements WGPlatformObserver {
 	/**
 	 * 显示未安装微信提示
 	 */
-	private void internalMethodShowInstallWXDialog() {
+	private void showInstallWXDialog() {
 		// With no Activity this path only logs; no failure callback is sent.
 		if (null == mActivity) {
 			Log.e(TAG, "Activity为空，无法显示未安装微信的提示信息");
@@ -220,7 +220,7 @@ public class TencentLoginCallback implements WGPlatformObserver {
 	 * 
 	 * @param loginRet
 	 */
-	private void internalMethodLogin(LoginRet loginRet) {
+	private void showLoginWindow(LoginRet loginRet) {
 		Log.i(TAG, "------------------登录授权-----------------------");
 
 		// Which host classes can be loaded decides the chooser: if either class is present an
@@ -250,8 +250,8 @@ public class TencentLoginCallback implements WGPlatformObserver {
 
 	// 显示activity登陆选择界面
 	private void showActivityLoginWindow() {
-		Intent mIntent = new Intent(mActivity, XMLoginChooseActivity.class);
-		mActivity.startActivity(mIntent);
+		Intent intent = new Intent(mActivity, XMLoginChooseActivity.class);
+		mActivity.startActivity(intent);
 	}
 
 	// 显示dialog登陆选择界面
