@@ -139,8 +139,8 @@ public class XMActivityStubImpl extends XMStatActivityStub {
         msdkInfo.wxAppId = XMUtils.getXMConfig(activity, "weixinAppId");
         msdkInfo.wxAppKey = XMUtils.getXMConfig(activity, "weixinAppKey");
         WGPlatform.Initialized(activity, msdkInfo);
-        // 0xFFFFFF: request every permission bit
-        WGPlatform.WGSetPermission(16777215);
+        // request every permission bit
+        WGPlatform.WGSetPermission(0xFFFFFF);
     }
 
     private void payInit(Activity activity)
